@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -118,6 +119,11 @@ public class CustomPlayerActivitty extends AppCompatActivity {
         // '/', lastIndexOf returns -1, so the whole id is kept.
         filename = videoId.substring(videoId.lastIndexOf("/") + 1);
         titleView.setText(title);
+
+        // Screen on and off reach only receivers registered at run time.
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(new ScreenReceiver(), screenFilter);
 
         loadAds();
         getViewPlayer();
