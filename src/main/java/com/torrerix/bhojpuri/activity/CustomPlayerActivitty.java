@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -133,16 +134,16 @@ public class CustomPlayerActivitty extends AppCompatActivity {
             public void onClick(View view) {
                 try
                 {
-                    // enqueue only queues the download, so the file at this path is written later.
-                    // The path matches where myDownload stores it.
-                    myDownload();
+                    // enqueue only queues the download, so the chooser waits until the file at this
+                    // path is written. The path matches where myDownload stores it.
+                    long downloadId = myDownload();
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("*/*");
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) +"/" + filename);
                     Uri URI = Uri.fromFile(file);
                     sharingIntent.setPackage("com.whatsapp");
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, URI);
-                    startActivity(Intent.createChooser(sharingIntent,"Share Video!"));
+                    shareWhenDownloaded(downloadId, Intent.createChooser(sharingIntent,"Share Video!"));
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -154,14 +155,14 @@ public class CustomPlayerActivitty extends AppCompatActivity {
             public void onClick(View view) {
                 try
                 {
-                    myDownload();
+                    long downloadId = myDownload();
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("*/*");
                     // Same directory and filename as the download destination.
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) +"/" + filename);
                     Uri URI = Uri.fromFile(file);
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, URI);
-                    startActivity(Intent.createChooser(sharingIntent,"Share Video!"));
+                    shareWhenDownloaded(downloadId, Intent.createChooser(sharingIntent,"Share Video!"));
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -178,10 +179,10 @@ public class CustomPlayerActivitty extends AppCompatActivity {
     }
 
     /**
-     * Queues a download of the video. Any failure is only logged, and the share buttons continue
-     * anyway.
+     * Queues a download of the video and returns its id, or -1 when it could not be queued. Any
+     * failure is only logged.
      */
-    private void myDownload() {
+    private long myDownload() {
         try {
             // The same URL that is streamed is downloaded. Request rejects non-HTTP(S) URIs with
             // an exception, which the catch below logs.
@@ -195,11 +196,34 @@ public class CustomPlayerActivitty extends AppCompatActivity {
             // share buttons build the same path.
             request.setDestinationInExternalFilesDir(getBaseContext(), Environment.DIRECTORY_DOWNLOADS, filename);
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            manager.enqueue(request);
+            return manager.enqueue(request);
         }catch (Exception e)
         {
             e.printStackTrace();
         }
+        return -1;
+    }
+
+    /**
+     * Starts the share chooser once the download with this id has finished writing the file, and
+     * not at all if it failed.
+     */
+    private void shareWhenDownloaded(final long downloadId, final Intent chooser) {
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
+                unregisterReceiver(this);
+                DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    startActivity(chooser);
+                }
+                cursor.close();
+            }
+        }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     /**
@@ -232,8 +256,10 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
                 // Progress is in milliseconds because onPrepared sets the max to the duration. The
                 // clock fields are reset from the new position so dotime counts on from there. For
-                // example, 3,725,000 ms gives 1 h, 2 min, 5 s.
+                // example, 3,725,000 ms gives 1 h, 2 min, 5 s. i moves with them, so the loop ends
+                // at the video's end.
                 videoView.seekTo(seekBar.getProgress());
+                i = videoView.getCurrentPosition()/1000;
                 hours = videoView.getCurrentPosition()/(1000*60*60);
                 seconds = (videoView.getCurrentPosition()/1000)%60;
                 minutes = (videoView.getCurrentPosition()/(1000*60))%60;
@@ -307,6 +333,8 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             final AdView adView = (AdView) findViewById(R.id.adView2);
+                            // Drops the hide of an earlier touch, so the 5000 ms count from the last.
+                            handler.removeCallbacksAndMessages(null);
                             // In landscape the ad is hidden while the controls show, and both swap
                             // back after 5000 ms. In portrait only the controls hide again.
                             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -396,7 +424,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                                     }
                                     else
                                     {
-                                        durationView.setText(+hh+":"+mm+":"+sc);
+                                        durationView.setText(hh+":"+(mm<10?"0":"")+mm+":"+(sc<10?"0":"")+sc);
 
                                     }
                                     // Started only once the video is prepared, since the loop
@@ -530,8 +558,8 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
     /**
      * Ticks once a second from the current playback second up to the duration in seconds, and
-     * stops early when task is cancelled. i advances on every tick whether or not the video is
-     * playing; onProgressUpdate decides if the clock moves.
+     * stops early when the task is cancelled. i advances only on ticks while tyu is 0, as the shown
+     * clock does, so pauses and buffering don't end the loop before the video ends.
      */
     private class dotime extends AsyncTask<Void, Integer, Void>
     {
@@ -540,14 +568,17 @@ public class CustomPlayerActivitty extends AppCompatActivity {
             try
             {
                 i = videoView.getCurrentPosition()/1000;
-                while (i<videoView.getDuration()/1000 && !task.isCancelled())
+                while (i<videoView.getDuration()/1000 && !isCancelled())
                 {
                     try {
                         Thread.sleep(1000);
                         publishProgress(i);
                     }catch(Exception e){
                     }
-                    i++;
+                    if (tyu==0)
+                    {
+                        i++;
+                    }
                 }
             }catch(Exception e){
             }
@@ -600,7 +631,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
                 }else
                 {
-                    currentTimeView.setText(hours + ":" + minutes + ":" + seconds);
+                    currentTimeView.setText(hours + ":" + (minutes<10?"0":"") + minutes + ":" + (seconds<10?"0":"") + seconds);
                 }
                 // The seek bar follows the player's real position in milliseconds, while the text
                 // follows the counted fields.

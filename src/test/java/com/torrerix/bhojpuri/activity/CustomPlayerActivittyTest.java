@@ -89,10 +89,28 @@ public class CustomPlayerActivittyTest {
         video().getOnPreparedListener().onPrepared(null);
     }
 
-    /** Runs the clock task that the last prepare queued; it ticks a real second a tick. */
-    private void runClock() {
-        clockTasks.remove(clockTasks.size() - 1).run();
+    /**
+     * Runs the clock task that the last prepare queued on its own thread, as a device does, and
+     * does step about 1.5 s in; it ticks a real second a tick.
+     */
+    private void runClock(Runnable step) throws InterruptedException {
+        Thread clock = new Thread(clockTasks.remove(clockTasks.size() - 1));
+        clock.start();
+        long stepAt = System.currentTimeMillis() + 1500;
+        while (clock.isAlive()) {
+            if (step != null && System.currentTimeMillis() >= stepAt) {
+                step.run();
+                step = null;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void releaseSeekBarAt(int ms) {
+        activity.seekBar.setProgress(ms);
+        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
     }
 
     @Test
@@ -119,16 +137,19 @@ public class CustomPlayerActivittyTest {
     }
 
     @Test
-    public void clockTicksWhilePlayingAndFreezesWhilePausedOrBuffering() {
+    public void clockTicksWhilePlayingAndFreezesWhilePausedOrBuffering() throws Exception {
         open(URL);
         prepare(2000);
-        runClock();
+        runClock(null);
         assertEquals("00:02", text(R.id.textView));
 
-        prepare(1000);
-        CustomPlayerActivitty.tyu = 1;
-        runClock();
-        assertEquals("00:02", text(R.id.textView));
+        // Paused through the first tick, then played: that tick is not counted, and the clock
+        // still counts the 2 s played.
+        prepare(2000);
+        View playPause = activity.findViewById(R.id.imageButton);
+        playPause.performClick();
+        runClock(playPause::performClick);
+        assertEquals("00:04", text(R.id.textView));
 
         MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(activity.videoView, "mOnInfoListener");
         info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
@@ -170,14 +191,19 @@ public class CustomPlayerActivittyTest {
     }
 
     @Test
-    public void releasingSeekBarSeeksAndClockGoesOnFromThere() {
+    public void releasingSeekBarSeeksAndClockGoesOnFromThere() throws Exception {
         open(URL);
         prepare(66000);
-        activity.seekBar.setProgress(65000);
-        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
+        releaseSeekBarAt(65000);
         assertEquals(65000, activity.videoView.getCurrentPosition());
-        runClock();
+        runClock(null);
         assertEquals("01:06", text(R.id.textView));
+
+        // Seeking back to 0 at 00:01 of a 3 s video: the clock counts on to its end.
+        releaseSeekBarAt(0);
+        prepare(3000);
+        runClock(() -> releaseSeekBarAt(0));
+        assertEquals("00:03", text(R.id.textView));
     }
 
     @Test
@@ -238,9 +264,18 @@ public class CustomPlayerActivittyTest {
         assertTrue(shadowOf(request).getDestination().toString().endsWith("/Download/clip.mp4"));
     }
 
+    private void completeDownload(long id, int status) {
+        shadowOf(shadowOf(downloads()).getRequest(id)).setStatus(status);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Intent shared(int button) {
         activity.findViewById(button).performClick();
         assertEquals(1, shadowOf(downloads()).getRequestCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        completeDownload(0, DownloadManager.STATUS_SUCCESSFUL);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Video!", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
@@ -253,9 +288,13 @@ public class CustomPlayerActivittyTest {
     }
 
     @Test
-    public void shareQueuesDownloadAndOffersTheFile() {
+    public void shareQueuesDownloadAndOffersTheFileOnceWritten() {
         open(URL);
         assertNull(shared(R.id.button2).getPackage());
+
+        activity.findViewById(R.id.button2).performClick();
+        completeDownload(1, DownloadManager.STATUS_FAILED);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
