@@ -62,7 +62,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
     private String filename;
 
     // 1 while playback is paused or buffering, 0 while playing
-    public static int tyu;
+    public static int pausedOrBuffering;
 
     /**
      * Records screen on and off in the static wasScreenOn, which onPause and onResume read.
@@ -286,13 +286,13 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
                     videoView.pause();
                     playPauseButton.setImageResource(android.R.drawable.ic_media_play);
-                    // tyu 1 freezes the text clock in onProgressUpdate.
-                    tyu = 1;
+                    // pausedOrBuffering 1 freezes the text clock in onProgressUpdate.
+                    pausedOrBuffering = 1;
                 } else {
                     // if paused
                     videoView.start();
 
-                    tyu = 0;
+                    pausedOrBuffering = 0;
 
                     playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
                 }
@@ -366,22 +366,22 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                         @Override
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
-                            // Buffering start sets tyu to 1 and shows the spinner. Rendering start
-                            // or buffering end sets tyu to 0, so the clock runs only while frames
-                            // are playing.
+                            // Buffering start sets pausedOrBuffering to 1 and shows the spinner.
+                            // Rendering start or buffering end sets it to 0, so the clock runs only
+                            // while frames are playing.
                             switch (what) {
                                 case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                                     progressBar.setVisibility(View.GONE);
-                                    tyu = 0;
+                                    pausedOrBuffering = 0;
 
                                     return true;
                                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                                     progressBar.setVisibility(View.VISIBLE);
-                                    tyu = 1;
+                                    pausedOrBuffering = 1;
                                     return true;
                                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                                     progressBar.setVisibility(View.GONE);
-                                    tyu = 0;
+                                    pausedOrBuffering = 0;
                                     return true;
                             }
                             // Other info codes are left unhandled.
@@ -394,7 +394,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                             new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {
-                                    tyu=0;
+                                    pausedOrBuffering=0;
                                     progressBar.setVisibility(View.GONE);
 
                                     // Seek bar units are milliseconds, matching seekTo in
@@ -533,11 +533,12 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // wasScreenOn is written by ScreenReceiver. Pausing sets tyu so the clock stops too.
+        // wasScreenOn is written by ScreenReceiver. Pausing sets pausedOrBuffering so the clock
+        // stops too.
         if (wasScreenOn)
         {
             videoView.pause();
-            tyu=1;
+            pausedOrBuffering=1;
             playPauseButton.setImageResource(android.R.drawable.ic_media_play);
 
         }
@@ -551,15 +552,15 @@ public class CustomPlayerActivitty extends AppCompatActivity {
         if (!wasScreenOn)
         {
             videoView.resume();
-            tyu=0;
+            pausedOrBuffering=0;
             playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
         }
     }
 
     /**
      * Ticks once a second from the current playback second up to the duration in seconds, and
-     * stops early when the task is cancelled. i advances only on ticks while tyu is 0, as the shown
-     * clock does, so pauses and buffering don't end the loop before the video ends.
+     * stops early when the task is cancelled. i advances only on ticks while pausedOrBuffering is 0,
+     * as the shown clock does, so pauses and buffering don't end the loop before the video ends.
      */
     private class dotime extends AsyncTask<Void, Integer, Void>
     {
@@ -575,7 +576,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                         publishProgress(i);
                     }catch(Exception e){
                     }
-                    if (tyu==0)
+                    if (pausedOrBuffering==0)
                     {
                         i++;
                     }
@@ -587,8 +588,9 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Integer... values) {
-            // The clock moves only while tyu is 0, so pauses and buffering freeze the shown time.
-            if (tyu==0)
+            // The clock moves only while pausedOrBuffering is 0, so pauses and buffering freeze the
+            // shown time.
+            if (pausedOrBuffering==0)
             {
                 // Carries seconds into minutes and minutes into hours. For example, 0:59 becomes
                 // 1:00, and 59:59 becomes hours 1, minutes 0, seconds 0.

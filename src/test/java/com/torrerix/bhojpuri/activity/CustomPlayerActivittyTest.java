@@ -55,7 +55,7 @@ public class CustomPlayerActivittyTest {
     @Before
     public void resetStatics() {
         CustomPlayerActivitty.wasScreenOn = true;
-        CustomPlayerActivitty.tyu = 0;
+        CustomPlayerActivitty.pausedOrBuffering = 0;
         CustomPlayerActivitty.i = 0;
         ShadowPausedAsyncTask.overrideExecutor(clockTasks::add);
     }
@@ -154,10 +154,10 @@ public class CustomPlayerActivittyTest {
         MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(activity.videoView, "mOnInfoListener");
         info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(1, CustomPlayerActivitty.tyu);
+        assertEquals(1, CustomPlayerActivitty.pausedOrBuffering);
         info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(0, CustomPlayerActivitty.tyu);
+        assertEquals(0, CustomPlayerActivitty.pausedOrBuffering);
     }
 
     @Test
@@ -321,7 +321,7 @@ public class CustomPlayerActivittyTest {
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         controller.resume();
         assertEquals(ShadowVideoView.RESUME, video().getCurrentVideoState());
-        assertEquals(0, CustomPlayerActivitty.tyu);
+        assertEquals(0, CustomPlayerActivitty.pausedOrBuffering);
         assertEquals(android.R.drawable.ic_media_pause, icon(R.id.imageButton));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
@@ -329,7 +329,7 @@ public class CustomPlayerActivittyTest {
         assertTrue(CustomPlayerActivitty.wasScreenOn);
         controller.pause();
         assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
-        assertEquals(1, CustomPlayerActivitty.tyu);
+        assertEquals(1, CustomPlayerActivitty.pausedOrBuffering);
         assertEquals(android.R.drawable.ic_media_play, icon(R.id.imageButton));
     }
 
