@@ -90,7 +90,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
     /**
      * The dotime tick counter in seconds; it is static, so every instance shares it.
      */
-    public static int i = 0;
+    public static int clockSecond = 0;
     private int videoPosition = 0;
     public static boolean wasScreenOn = true;
     /**
@@ -242,7 +242,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -256,10 +256,10 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
                 // Progress is in milliseconds because onPrepared sets the max to the duration. The
                 // clock fields are reset from the new position so dotime counts on from there. For
-                // example, 3,725,000 ms gives 1 h, 2 min, 5 s. i moves with them, so the loop ends
-                // at the video's end.
+                // example, 3,725,000 ms gives 1 h, 2 min, 5 s. clockSecond moves with them, so the
+                // loop ends at the video's end.
                 videoView.seekTo(seekBar.getProgress());
-                i = videoView.getCurrentPosition()/1000;
+                clockSecond = videoView.getCurrentPosition()/1000;
                 hours = videoView.getCurrentPosition()/(1000*60*60);
                 seconds = (videoView.getCurrentPosition()/1000)%60;
                 minutes = (videoView.getCurrentPosition()/(1000*60))%60;
@@ -559,8 +559,9 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
     /**
      * Ticks once a second from the current playback second up to the duration in seconds, and
-     * stops early when the task is cancelled. i advances only on ticks while pausedOrBuffering is 0,
-     * as the shown clock does, so pauses and buffering don't end the loop before the video ends.
+     * stops early when the task is cancelled. clockSecond advances only on ticks while
+     * pausedOrBuffering is 0, as the shown clock does, so pauses and buffering don't end the loop
+     * before the video ends.
      */
     private class dotime extends AsyncTask<Void, Integer, Void>
     {
@@ -568,17 +569,17 @@ public class CustomPlayerActivitty extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             try
             {
-                i = videoView.getCurrentPosition()/1000;
-                while (i<videoView.getDuration()/1000 && !isCancelled())
+                clockSecond = videoView.getCurrentPosition()/1000;
+                while (clockSecond<videoView.getDuration()/1000 && !isCancelled())
                 {
                     try {
                         Thread.sleep(1000);
-                        publishProgress(i);
+                        publishProgress(clockSecond);
                     }catch(Exception e){
                     }
                     if (pausedOrBuffering==0)
                     {
-                        i++;
+                        clockSecond++;
                     }
                 }
             }catch(Exception e){

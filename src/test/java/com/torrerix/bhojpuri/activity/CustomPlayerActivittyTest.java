@@ -56,7 +56,7 @@ public class CustomPlayerActivittyTest {
     public void resetStatics() {
         CustomPlayerActivitty.wasScreenOn = true;
         CustomPlayerActivitty.pausedOrBuffering = 0;
-        CustomPlayerActivitty.i = 0;
+        CustomPlayerActivitty.clockSecond = 0;
         ShadowPausedAsyncTask.overrideExecutor(clockTasks::add);
     }
 
