@@ -88,16 +88,16 @@ public class CustomPlayerActivitty extends AppCompatActivity {
     ImageButton playPauseButton;
     ImageButton volumeButton;
     /**
-     * The dotime tick counter in seconds; it is static, so every instance shares it.
+     * The ClockTask tick counter in seconds; it is static, so every instance shares it.
      */
     public static int clockSecond = 0;
     private int videoPosition = 0;
     public static boolean wasScreenOn = true;
     /**
-     * The played time shown in currentTimeView, advanced by dotime and reset on seek.
+     * The played time shown in currentTimeView, advanced by ClockTask and reset on seek.
      */
     int seconds=0,minutes=0,hours=0;
-    dotime task;
+    ClockTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,7 +255,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 // Progress is in milliseconds because onPrepared sets the max to the duration. The
-                // clock fields are reset from the new position so dotime counts on from there. For
+                // clock fields are reset from the new position so ClockTask counts on from there. For
                 // example, 3,725,000 ms gives 1 h, 2 min, 5 s. clockSecond moves with them, so the
                 // loop ends at the video's end.
                 videoView.seekTo(seekBar.getProgress());
@@ -429,7 +429,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                                     }
                                     // Started only once the video is prepared, since the loop
                                     // reads the duration.
-                                    task=(dotime) new dotime().execute();
+                                    task=(ClockTask) new ClockTask().execute();
                                     if (myAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                                         volumeButton.setImageResource(android.R.drawable.ic_lock_silent_mode);
 
@@ -563,7 +563,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
      * pausedOrBuffering is 0, as the shown clock does, so pauses and buffering don't end the loop
      * before the video ends.
      */
-    private class dotime extends AsyncTask<Void, Integer, Void>
+    private class ClockTask extends AsyncTask<Void, Integer, Void>
     {
         @Override
         protected Void doInBackground(Void... voids) {
