@@ -46,7 +46,7 @@ import java.io.File;
  * ad banner.
  */
 public class CustomPlayerActivitty extends AppCompatActivity {
-    private String videoId;
+    private String videoUrl;
     int nextPosition = 0;
     RelativeLayout playerLayout;
     LinearLayout controlsLayout;
@@ -114,11 +114,11 @@ public class CustomPlayerActivitty extends AppCompatActivity {
         // Expects extras with "position", "youtube_id" and "title". A missing extras bundle or
         // "youtube_id" throws here.
         videoPosition=intent.getExtras().getInt("position");
-        videoId = intent.getExtras().getString("youtube_id").trim();
+        videoUrl = intent.getExtras().getString("youtube_id").trim();
         title = intent.getExtras().getString("title");
         // Keeps the text after the last '/'. For example, ".../clip.mp4" gives "clip.mp4". With no
-        // '/', lastIndexOf returns -1, so the whole id is kept.
-        filename = videoId.substring(videoId.lastIndexOf("/") + 1);
+        // '/', lastIndexOf returns -1, so the whole URL is kept.
+        filename = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
         titleView.setText(title);
 
         // Screen on and off reach only receivers registered at run time.
@@ -127,7 +127,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
         registerReceiver(new ScreenReceiver(), screenFilter);
 
         loadAds();
-        getViewPlayer();
+        setUpPlayer();
 
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,9 +140,9 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("*/*");
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) +"/" + filename);
-                    Uri URI = Uri.fromFile(file);
+                    Uri uri = Uri.fromFile(file);
                     sharingIntent.setPackage("com.whatsapp");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, URI);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareWhenDownloaded(downloadId, Intent.createChooser(sharingIntent,"Share Video!"));
                 }catch (Exception e)
                 {
@@ -160,8 +160,8 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                     sharingIntent.setType("*/*");
                     // Same directory and filename as the download destination.
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) +"/" + filename);
-                    Uri URI = Uri.fromFile(file);
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, URI);
+                    Uri uri = Uri.fromFile(file);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareWhenDownloaded(downloadId, Intent.createChooser(sharingIntent,"Share Video!"));
                 }catch (Exception e)
                 {
@@ -186,7 +186,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
         try {
             // The same URL that is streamed is downloaded. Request rejects non-HTTP(S) URIs with
             // an exception, which the catch below logs.
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoId));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrl));
             request.setDescription("your file is downloading ...");
 
             request.allowScanningByMediaScanner();
@@ -230,7 +230,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
      * Binds the player views, wires the controls and starts streaming. Errors while setting up
      * playback show a toast.
      */
-    private void getViewPlayer() {
+    private void setUpPlayer() {
         volumeButton = (ImageButton) findViewById(R.id.imageButton2);
         playPauseButton = (ImageButton) findViewById(R.id.imageButton);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -317,7 +317,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
 
         try {
 
-            Uri video = Uri.parse(videoId);
+            Uri video = Uri.parse(videoUrl);
             videoView.setVideoURI(video);
             videoView.start();
             videoView.requestFocus();
