@@ -104,10 +104,10 @@ public class CustomPlayerActivitty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playerme);
 
-        whatsappButton = (Button) findViewById(R.id.button8);
-        shareButton = (Button) findViewById(R.id.button2);
-        downloadButton = (Button) findViewById(R.id.button6);
-        titleView = (TextView) findViewById(R.id.textView3);
+        whatsappButton = findViewById(R.id.button8);
+        shareButton = findViewById(R.id.button2);
+        downloadButton = findViewById(R.id.button6);
+        titleView = findViewById(R.id.textView3);
 
 
         Intent intent = getIntent();
@@ -231,14 +231,14 @@ public class CustomPlayerActivitty extends AppCompatActivity {
      * playback show a toast.
      */
     private void setUpPlayer() {
-        volumeButton = (ImageButton) findViewById(R.id.imageButton2);
-        playPauseButton = (ImageButton) findViewById(R.id.imageButton);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        currentTimeView = (TextView) findViewById(R.id.textView);
-        durationView = (TextView) findViewById(R.id.textView2);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        playerLayout = (RelativeLayout) findViewById(R.id.player);
+        volumeButton = findViewById(R.id.imageButton2);
+        playPauseButton = findViewById(R.id.imageButton);
+        progressBar = findViewById(R.id.progressBar);
+        seekBar = findViewById(R.id.seekBar);
+        currentTimeView = findViewById(R.id.textView);
+        durationView = findViewById(R.id.textView2);
+        videoView = findViewById(R.id.videoView);
+        playerLayout = findViewById(R.id.player);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -321,7 +321,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
             videoView.setVideoURI(video);
             videoView.start();
             videoView.requestFocus();
-            controlsLayout = (LinearLayout) findViewById(R.id.lll);
+            controlsLayout = findViewById(R.id.lll);
 
             // The controls stay hidden until the video is touched.
             controlsLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                     new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            final AdView adView = (AdView) findViewById(R.id.adView2);
+                            final AdView adView = findViewById(R.id.adView2);
                             // Drops the hide of an earlier touch, so the 5000 ms count from the last.
                             handler.removeCallbacksAndMessages(null);
                             // In landscape the ad is hidden while the controls show, and both swap
@@ -647,8 +647,8 @@ public class CustomPlayerActivitty extends AppCompatActivity {
      * Shows the banner only after an ad loads and hides it if loading fails.
      */
     private void loadAds() {
-        final AdView adView = (AdView) findViewById(R.id.adView2);
-        final AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        final AdView adView = findViewById(R.id.adView2);
+        final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
