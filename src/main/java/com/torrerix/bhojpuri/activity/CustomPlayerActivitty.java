@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.media.AudioManager;
@@ -17,7 +16,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -265,11 +263,6 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                 minutes = (videoView.getCurrentPosition()/(1000*60))%60;
             }
         });
-        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        Display d = wm.getDefaultDisplay();
-        int rotation = d.getOrientation();
-        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {}
-
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
