@@ -463,8 +463,8 @@ public class CustomPlayerActivitty extends AppCompatActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
         // Volume up lifts the mute, so the icon switches to sound-on. This applies only when
-        // SDK_INT is above 21.
-        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && (android.os.Build.VERSION.SDK_INT > 21)) {
+        // SDK_INT is above LOLLIPOP (21).
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP)) {
             volumeButton.setImageResource(android.R.drawable.ic_lock_silent_mode_off);
         }
         return super.onKeyUp(keyCode, event);
