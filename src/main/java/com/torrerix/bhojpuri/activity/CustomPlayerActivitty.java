@@ -95,7 +95,6 @@ public class CustomPlayerActivitty extends AppCompatActivity {
      * The played time shown in currentTimeView, advanced by ClockTask and reset on seek.
      */
     int seconds=0,minutes=0,hours=0;
-    ClockTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -422,7 +421,7 @@ public class CustomPlayerActivitty extends AppCompatActivity {
                                     }
                                     // Started only once the video is prepared, since the loop
                                     // reads the duration.
-                                    task=(ClockTask) new ClockTask().execute();
+                                    new ClockTask().execute();
                                     if (myAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                                         volumeButton.setImageResource(android.R.drawable.ic_lock_silent_mode);
 
